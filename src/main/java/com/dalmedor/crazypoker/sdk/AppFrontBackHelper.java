@@ -48,6 +48,9 @@ public class AppFrontBackHelper {
     @Override
     public void onActivityStarted(Activity activity) {
       Log.d(TAG,"onActivityStarted");
+      if (activityStartCount++ == 0) {
+        mOnAppStatusListener.onFront();
+      }
     }
 
     @Override
@@ -63,6 +66,9 @@ public class AppFrontBackHelper {
     @Override
     public void onActivityStopped(Activity activity) {
       Log.d(TAG,"onActivityStopped");
+      if (--activityStartCount == 0) {
+        mOnAppStatusListener.onBack();
+      }
     }
 
     @Override

@@ -1,0 +1,6 @@
+package com.tencent.imsdk;
+
+/** Stand-in for the Tencent IM SDK, which no registry serves; written from this library's callers. */
+public enum TIMConversationType {
+    Group
+}

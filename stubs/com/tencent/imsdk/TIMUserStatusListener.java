@@ -1,0 +1,8 @@
+package com.tencent.imsdk;
+
+/** Stand-in for the Tencent IM SDK, which no registry serves; written from this library's callers. */
+public interface TIMUserStatusListener {
+    void onForceOffline();
+
+    void onUserSigExpired();
+}
