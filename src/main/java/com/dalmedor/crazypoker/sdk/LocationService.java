@@ -8,6 +8,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dalmedor.crazypoker.sdk.protocal.ProtocalRespond;
 
@@ -53,7 +54,7 @@ public class LocationService {
             ProtocalRespond res = new ProtocalRespond();
             res.setType(SdkServer.GPS);
             res.setContent(fix.toJSONString());
-            SdkServer.CallRespond(JSONObject.toJSONString(res));
+            SdkServer.CallRespond(JSON.toJSONString(res));
         }
 
         @Override
