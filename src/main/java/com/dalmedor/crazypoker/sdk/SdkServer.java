@@ -398,12 +398,10 @@ public class SdkServer {
 			flie.delete();
 		}
 		boolean isSave = false;
-		try {
-			FileOutputStream out = new FileOutputStream(filePath);
+		try (FileOutputStream out = new FileOutputStream(filePath)) {
 			// PNG is lossless, so the quality argument of 100 has no effect.
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.flush();
-			out.close();
 			System.out.println("Make Picture success,Please find image in "
 					+ path);
 			isSave = true;
@@ -437,11 +435,9 @@ public class SdkServer {
 			flie.delete();
 		}
 		boolean isSave = false;
-		try {
-			FileOutputStream out = new FileOutputStream(filePath);
+		try (FileOutputStream out = new FileOutputStream(filePath)) {
 			// The bytes are written unchanged under a .jpg name, with no re-encoding.
 			out.write(data, 0, data.length);
-			out.close();
 			System.out.println("Make Picture success,Please find image in "
 					+ path);
 			isSave = true;

@@ -2,9 +2,11 @@ package com.dalmedor.crazypoker.sdk;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
+import com.dalmedor.crazypoker.sdk.imdefind.StorageManage;
 import com.dalmedor.crazypoker.sdk.protocal.ProtocalIMMes;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMElem;
@@ -95,5 +97,7 @@ public class IMServerTest extends UnityCalls {
         assertEquals(3000, mes.getDuration());
         assertTrue(mes.getMesContent().endsWith("/crSound/cz-" + sound.getUuid() + ".aac"));
         assertArrayEquals(new byte[]{9, 8, 7}, Files.readAllBytes(new File(mes.getMesContent()).toPath()));
+        StorageManage.getInstance().ClearAll();
+        assertFalse(new File(mes.getMesContent()).exists());
     }
 }

@@ -37,6 +37,13 @@ public class StorageManage {
     public void ClearAll()
     {
         File mFile = new File(path);
+        // A folder is deleted only when empty, so its files go first.
+        File[] files = mFile.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
+        }
         mFile.delete();
         mFile.mkdirs();
     }

@@ -126,7 +126,13 @@ public class VoiceRecorder {
             return;
         }
 
-        if (recorder != null) recorder.stop();
+        try {
+            // Stopping before any audio was captured throws; the fragment is then empty.
+            if (recorder != null) recorder.stop();
+        } catch (RuntimeException e) {
+            Log.e(TAG, "pause exp:" + e.getMessage());
+            e.printStackTrace();
+        }
         mState = RECORD_STATE_PAUSE;
         // The elapsed time is banked so that the paused gap is not counted. Resuming resets
         // startTimeMillis again.
@@ -173,17 +179,14 @@ public class VoiceRecorder {
         // frame, so plain byte appends produce one stream.
         File combineFile = new File((String) fragmentList.get(0));
         Log.d(TAG, " combine length = " + combineFile.length());
-        FileOutputStream fileOutputStream = null;
-        try {
-            fileOutputStream = new FileOutputStream(combineFile, true);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(combineFile, true)) {
             Log.d(TAG, " 合并 list 长度 = " + fragmentList.size());
 
             for (int i = 1; i < fragmentList.size(); i++) {
                 File file = new File((String) fragmentList.get(i));
                 Log.d(TAG, " 合并段" + i);
-                try {
-                    FileInputStream fileInputStream = new FileInputStream(file);
-                    byte[] myByte = new byte[fileInputStream.available()];
+                try (FileInputStream fileInputStream = new FileInputStream(file)) {
+                    byte[] myByte = new byte[1024];
                     int length;
                     //将文件中的内容读入到数组中
                     while ((length = fileInputStream.read(myByte)) != -1) {
@@ -191,13 +194,11 @@ public class VoiceRecorder {
                     }
 
                     fileOutputStream.flush();
-                    fileInputStream.close();
                     Log.d(TAG, " combine length = " + combineFile.length() + " , file length = " + file.length());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            fileOutputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -230,6 +231,7 @@ public class VoiceRecorder {
             Log.d(TAG, "startInternal exp:" + e.getMessage());
             e.printStackTrace();
             stop();
+            release();
             return false;
         }
         //设置输出格式为aac
@@ -244,6 +246,7 @@ public class VoiceRecorder {
         } catch (IOException e) {
             Log.e(TAG, "startInternal prepare exp:" + e.getMessage());
             e.printStackTrace();
+            release();
             return false;
         }
         try {
@@ -252,6 +255,7 @@ public class VoiceRecorder {
         } catch (Throwable e) {
             Log.e(TAG, "startInternal start exp:" + e.getMessage());
             e.printStackTrace();
+            release();
             return false;
         }
         return true;

@@ -6,13 +6,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaRecorder;
+
 import com.dalmedor.crazypoker.sdk.SdkServer;
 import com.dalmedor.crazypoker.sdk.UnityCalls;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -35,7 +40,17 @@ public class VoiceTest extends UnityCalls {
         Files.write(new File(folder, "cz_record_" + n + ".acc").toPath(), bytes);
     }
 
+    /** A microphone that captured nothing: MediaRecorder.stop throws, and the fragment stays empty. */
+    @Implements(MediaRecorder.class)
+    public static class ShadowSilentRecorder extends ShadowMediaRecorder {
+        @Implementation
+        protected void stop() {
+            throw new RuntimeException("stop failed");
+        }
+    }
+
     @Test
+    @Config(shadows = ShadowSilentRecorder.class)
     public void fragmentsAreCombinedAndSent() throws Exception {
         assertTrue(SdkServer.StartRecord());
         speak(0, (byte) 1, (byte) 2);
@@ -45,6 +60,9 @@ public class VoiceTest extends UnityCalls {
         SdkServer.ContinueRecord();
         speak(1, (byte) 3);
         idle(600);
+        SdkServer.PauseRecord();
+        SdkServer.ContinueRecord();
+        speak(2);
         long length = SdkServer.StopRecord(true);
         assertEquals(1300, length);
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(folder, "cz_record_0.acc").toPath()));
