@@ -140,8 +140,7 @@ public class SdkServer {
 
 	public static boolean StartRecord() {
 		Log.d(TAG, "StartRecord-------------------------");
-		boolean isStartRecord = VoiceRecorder.getInstance().start();
-		return isStartRecord;
+		return VoiceRecorder.getInstance().start();
 	}
 
 	public static long StopRecord(boolean isSend) {
@@ -413,7 +412,6 @@ public class SdkServer {
 		// The media scan is requested even when writing failed.
 		context.sendBroadcast(new Intent(
 				Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(flie)));
-		flie = null;
 		return isSave;
 	}
 
@@ -448,7 +446,6 @@ public class SdkServer {
 		}
 		context.sendBroadcast(new Intent(
 				Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(flie)));
-		flie = null;
 		return isSave;
 	}
 

@@ -18,8 +18,6 @@ public class UrlAwakeServer {
 
 		String scheme = intent.getScheme();
 
-		intent.getDataString();
-
 		Uri uri = intent.getData();
 
 		System.out.println("scheme:" + scheme);

@@ -57,6 +57,6 @@ public class StorageManage {
     {
         // There is one file per uid, so a later download for the same uid reuses the path. For
         // example, uid "7" gives .../crSound/cz-7.aac.
-        return String.format("%scz-%s%s", path, String.valueOf(uid), soundFromat);
+        return String.format("%scz-%s%s", path, uid, soundFromat);
     }
 }

@@ -21,8 +21,7 @@ public class OppoNotchSizeUtil {
 
     public static String getOppoNotchXy() {
         // Returns the raw property string unparsed. Callers must parse the coordinates themselves.
-        String notchXy = SystemProperties.get("ro.oppo.screen.heteromorphism");
-        return notchXy;
+        return SystemProperties.get("ro.oppo.screen.heteromorphism");
     }
 
     /**

@@ -177,13 +177,13 @@ public class VoiceRecorder {
         }
         // Fragments are appended to the first file in order. ADTS output carries a header on every
         // frame, so plain byte appends produce one stream.
-        File combineFile = new File((String) fragmentList.get(0));
+        File combineFile = new File(fragmentList.get(0));
         Log.d(TAG, " combine length = " + combineFile.length());
         try (FileOutputStream fileOutputStream = new FileOutputStream(combineFile, true)) {
             Log.d(TAG, " 合并 list 长度 = " + fragmentList.size());
 
             for (int i = 1; i < fragmentList.size(); i++) {
-                File file = new File((String) fragmentList.get(i));
+                File file = new File(fragmentList.get(i));
                 Log.d(TAG, " 合并段" + i);
                 try (FileInputStream fileInputStream = new FileInputStream(file)) {
                     byte[] myByte = new byte[1024];
