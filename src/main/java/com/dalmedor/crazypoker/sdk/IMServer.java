@@ -55,7 +55,7 @@ public class IMServer {
      * Starts at STATE_UNLOGIN (0), not STATE_UNINIT. Init sets -1 only when it fails, so
      * GetImState reports 0 before Init runs.
      */
-    int imState = 0;
+    int imState = STATE_UNLOGIN;
     TIMSdkConfig mTIMSdkConfig;
     TIMConversation timConversation;
 
