@@ -7,7 +7,7 @@ import cn.xiaoneng.uiapi.Ntalker;
 
 public class KeFuServer {
 
-    private static final String TGA = "KeFuServer";
+    private static final String TAG = "KeFuServer";
     private String loginUid;
     private String loginName;
 

@@ -145,10 +145,10 @@ public class SdkServer {
 
 	public static long StopRecord(boolean isSend) {
 		Log.d(TAG, "StopRecord-------------------------");
-		long minsec = VoiceRecorder.getInstance().stop();
+		long duration = VoiceRecorder.getInstance().stop();
 		String recordPath = VoiceRecorder.getInstance().getRecordPath();
 		Log.d(TAG, "recordPath = " + recordPath);
-		if (minsec > 0) {
+		if (duration > 0) {
 			// The path is read before combine runs, and combine runs only for a recording with
 			// positive length.
 			VoiceRecorder.getInstance().combine();
@@ -156,9 +156,9 @@ public class SdkServer {
 			// recording.
 			if (!isSend)
 				return 0;
-			IMSendSoundMessage(recordPath, minsec);
+			IMSendSoundMessage(recordPath, duration);
 		}
-		return minsec;
+		return duration;
 	}
 
 	public static void PauseRecord() {
@@ -264,7 +264,7 @@ public class SdkServer {
 					if (urlAwakeServer == null)
 						urlAwakeServer = new UrlAwakeServer();
 					urlAwakeServer.register(activity);
-					urlAwakeServer.OnPraseUrl();
+					urlAwakeServer.OnParseUrl();
 					break;
 				case GPS:
 					locationService.startLocation();
@@ -380,21 +380,21 @@ public class SdkServer {
 		String path = Environment.getExternalStorageDirectory()
 				+ File.separator + Environment.DIRECTORY_DCIM + File.separator
 				+ "Camera" + File.separator;
-		File flie = new File(path);
+		File file = new File(path);
 		// If DCIM/Camera is missing, the file goes to the storage root instead of a new Camera
 		// folder being created.
-		if (!flie.exists()) {
+		if (!file.exists()) {
 			path = Environment.getExternalStorageDirectory().toString();
-			flie = new File(path);
-			if (!flie.exists()) {
-				flie.mkdir();
+			file = new File(path);
+			if (!file.exists()) {
+				file.mkdir();
 			}
 		}
 		String filePath = path + "/" + picName + ".png";
-		flie = new File(filePath);
+		file = new File(filePath);
 		// A file with the same name is overwritten.
-		if (flie.exists()) {
-			flie.delete();
+		if (file.exists()) {
+			file.delete();
 		}
 		boolean isSave = false;
 		try (FileOutputStream out = new FileOutputStream(filePath)) {
@@ -411,7 +411,7 @@ public class SdkServer {
 		}
 		// The media scan is requested even when writing failed.
 		context.sendBroadcast(new Intent(
-				Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(flie)));
+				Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 		return isSave;
 	}
 
@@ -419,18 +419,18 @@ public class SdkServer {
 		String path = Environment.getExternalStorageDirectory()
 				+ File.separator + Environment.DIRECTORY_DCIM + File.separator
 				+ "Camera" + File.separator;
-		File flie = new File(path);
-		if (!flie.exists()) {
+		File file = new File(path);
+		if (!file.exists()) {
 			path = Environment.getExternalStorageDirectory().toString();
-			flie = new File(path);
-			if (!flie.exists()) {
-				flie.mkdir();
+			file = new File(path);
+			if (!file.exists()) {
+				file.mkdir();
 			}
 		}
 		String filePath = path + "/" + picName + ".jpg";
-		flie = new File(filePath);
-		if (flie.exists()) {
-			flie.delete();
+		file = new File(filePath);
+		if (file.exists()) {
+			file.delete();
 		}
 		boolean isSave = false;
 		try (FileOutputStream out = new FileOutputStream(filePath)) {
@@ -445,7 +445,7 @@ public class SdkServer {
 			isSave = false;
 		}
 		context.sendBroadcast(new Intent(
-				Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(flie)));
+				Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 		return isSave;
 	}
 

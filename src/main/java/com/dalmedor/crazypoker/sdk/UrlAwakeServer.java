@@ -12,8 +12,8 @@ public class UrlAwakeServer {
 	private static final String TAG = UrlAwakeServer.class.getSimpleName();
 	Activity activity;
 
-	public void OnPraseUrl() {
-		Log.d(TAG, "OnPraseUrl");
+	public void OnParseUrl() {
+		Log.d(TAG, "OnParseUrl");
 		Intent intent = activity.getIntent();
 
 		String scheme = intent.getScheme();
@@ -57,7 +57,7 @@ public class UrlAwakeServer {
 		public void onActivityStarted(Activity activity) {
 			// This fires when any activity of the app starts, but it reads the stored activity's
 			// intent.
-			OnPraseUrl();
+			OnParseUrl();
 		}
 
 		@Override

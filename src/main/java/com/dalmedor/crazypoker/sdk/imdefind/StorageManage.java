@@ -10,7 +10,7 @@ import java.io.File;
  * Lazily created singleton that holds the folder for downloaded sound files.
  */
 public class StorageManage {
-    private static final String soundFromat = ".aac";
+    private static final String soundFormat = ".aac";
 
     private static StorageManage mInstance;
 
@@ -57,6 +57,6 @@ public class StorageManage {
     {
         // There is one file per uid, so a later download for the same uid reuses the path. For
         // example, uid "7" gives .../crSound/cz-7.aac.
-        return String.format("%scz-%s%s", path, uid, soundFromat);
+        return String.format("%scz-%s%s", path, uid, soundFormat);
     }
 }

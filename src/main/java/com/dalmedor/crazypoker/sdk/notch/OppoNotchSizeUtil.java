@@ -29,7 +29,7 @@ public class OppoNotchSizeUtil {
      */
     public static boolean isVivoNotch() {
         boolean isNotch = false;  //是否刘海屏
-        int[] NOTCH_IN_SCREEN_VOIO = {0x00000020};  // 是否有刘海
+        int[] NOTCH_IN_SCREEN_VIVO = {0x00000020};  // 是否有刘海
         try {
             @SuppressWarnings("rawtypes")
             Class FtFeature = Class.forName("android.util.FtFeature");
@@ -37,7 +37,7 @@ public class OppoNotchSizeUtil {
             // isFeatureSupport is called on a fresh instance, so the class needs an accessible
             // no-argument constructor.
             Object instance = FtFeature.newInstance();
-            isNotch = (boolean) get.invoke(instance, NOTCH_IN_SCREEN_VOIO[0]);
+            isNotch = (boolean) get.invoke(instance, NOTCH_IN_SCREEN_VIVO[0]);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {
