@@ -1,7 +1,7 @@
 package com.dalmedor.crazypoker.sdk.protocal;
 
 /**
- * A call from Unity: the job's type and its argument.
+ * A call from Unity: its type (SdkServer's SAFEAREA and the rest) and its argument.
  */
 public class ProtocalRequest {
     private int type;

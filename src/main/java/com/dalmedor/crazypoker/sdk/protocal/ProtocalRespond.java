@@ -1,7 +1,7 @@
 package com.dalmedor.crazypoker.sdk.protocal;
 
 /**
- * An answer to Unity: the job's type and its result, often JSON itself.
+ * A message to Unity, an answer or an IM event: its type and its content, often JSON itself.
  */
 public class ProtocalRespond {
     private int type;
